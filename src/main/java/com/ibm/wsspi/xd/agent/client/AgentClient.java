@@ -126,9 +126,7 @@ public class AgentClient {
 
     public Object lookupService(String name) throws IOException {
         
-        Object o = node.getService(name);
-        
-        return o;
+        return node.getService(name);
     }
 
     public int getPort() {
